@@ -38,21 +38,21 @@ public class GooglePolylineCoder {
 
 	public static String encodeCoordinate(double[] coords) {
 		String ret = "";
-		for (double i : coords)
-			ret += encodeCoordinate(i);
+		for (int i = 0; i < coords.length; i++)
+			ret += encodeCoordinate((Math.round(coords[i] * 1e5) - (i < 2 ? 0 : Math.round(coords[i - 2] * 1e5))) / 1e5);
 		return ret;
 	}
 
 	public static String encodeCoordinate(List<GeoPoint> coords) {
 		String ret = "";
 		for (int i = 0; i < coords.size(); i++) {
-			ret += encodeCoordinate(coords.get(i).getLatitudeE6() / 1e6);
-			ret += encodeCoordinate(coords.get(i).getLongitudeE6() / 1e6);
+			final GeoPoint prev = i == 0 ? new GeoPoint(0, 0) : coords.get(i - 1);
+			ret += encodeCoordinate((Math.round(coords.get(i).getLatitudeE6() / 10.0) - Math.round(prev.getLatitudeE6() / 10.0)) / 1e5);
+			ret += encodeCoordinate((Math.round(coords.get(i).getLongitudeE6() / 10.0) - Math.round(prev.getLongitudeE6() / 10.0)) / 1e5);
 		}
 		return ret;
 	}
 
-	//TODO: Levels are not imlemented!
 	public static String encodeLevels(int[] levels) { 
 		StringBuilder str = new StringBuilder();
 
@@ -74,7 +74,7 @@ public class GooglePolylineCoder {
 				break;
 			}
 		}
-		return null;
+		return str.toString();
 	}
 
 	public static Integer[] decodeLevels(String encodedLevels) {
@@ -106,7 +106,7 @@ public class GooglePolylineCoder {
 		List<Integer> poly = new ArrayList<Integer>();
 		int index = 0, len = encodedString.length();
 		int lat = 0, lng = 0;
-		double factor = 100000.0 / Math.pow(10, precision);
+		double factor = Math.pow(10, precision) / 100000.0;
 
 		while (index < len) {
 			int b, shift = 0, result = 0;

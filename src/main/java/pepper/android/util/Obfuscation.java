@@ -13,6 +13,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
+import net.iharder.Base64;
+
 /*
  * Used for obfuscating/encrypting the installation-id
  */

@@ -1,0 +1,7 @@
+package at.talvenex.android.parking;
+
+import android.app.Activity;
+
+public class ParkingMainActivity extends Activity
+{
+}

@@ -1,0 +1,7 @@
+package at.talvenex.android.traffic;
+
+import android.app.Activity;
+
+public class TrafficActivity extends Activity
+{
+}

@@ -1,0 +1,7 @@
+package at.talvenex.android.trafficreport;
+
+import android.app.Activity;
+
+public class TRTypeListActivity extends Activity
+{
+}
