@@ -18,7 +18,6 @@ public class MapView extends ViewGroup {
 
     public MapView(final Context pContext, final AttributeSet pAttrs) {
         super(pContext, pAttrs);
-        setWillNotDraw(false);
     }
 
     public class MapController {
