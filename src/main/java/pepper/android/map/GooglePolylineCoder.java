@@ -246,7 +246,7 @@ public class GooglePolylineCoder {
 			int dlng = (((result & 1) != 0) ? ~(result >> 1) : (result >> 1));
 			lng += dlng;
 
-			GeoPoint p = new GeoPoint((int) (((double) lat / 1e5) * 1e6), (int) (((double) lng / 1e5) * 1e6));
+			GeoPoint p = new GeoPoint((int) Math.round(((double) lat / 1e5) * 1e6), (int) Math.round(((double) lng / 1e5) * 1e6));
 			poly.add(p);
 		}
 

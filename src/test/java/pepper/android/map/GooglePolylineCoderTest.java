@@ -25,6 +25,8 @@ public class GooglePolylineCoderTest {
         assertArrayEquals(new Integer[] { 38500000, -120200000, 40700000, -120950000, 43252000, -126453000 },
                 GooglePolylineCoder.decodeCoordinatesToInt(LINE, 6));
         assertEquals(points, GooglePolylineCoder.decodeCoordinatesToGeoPoint(LINE));
+        final List<GeoPoint> small = Arrays.asList(new GeoPoint(30, -16777160));
+        assertEquals(small, GooglePolylineCoder.decodeCoordinatesToGeoPoint(GooglePolylineCoder.encodeCoordinate(small)));
     }
 
     @Test
