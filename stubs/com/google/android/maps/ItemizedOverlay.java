@@ -48,7 +48,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> {
         }
         final double lE6PerPixel = pMapView.e6PerPixel();
         for (final Item lItem : mItems) {
-            final Drawable lMarker = lItem.getMarker(0) != null ? lItem.getMarker(0) : mDefaultMarker;
+            final Drawable lOwnMarker = lItem.getMarker(0);
+            final Drawable lMarker = lOwnMarker != null ? lOwnMarker : mDefaultMarker;
             final GeoPoint lPoint = lItem.getPoint();
             pCanvas.save();
             pCanvas.translate(
