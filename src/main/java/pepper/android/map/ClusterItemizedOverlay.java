@@ -69,8 +69,8 @@ public class ClusterItemizedOverlay<T extends OverlayItem> extends ItemizedOverl
 
     public void addItem(OverlayItem item) {
        mItemList.add(item);
-       // If clustering is enabled
-       if (mClusteringEnabled) {
+       // If clustering is enabled and the map is laid out
+       if (mClusteringEnabled && mMapView.getWidth() > 0) {
           // Number of clusters in the list
           int len = mClusterList.size();
           GeoPoint itemPoint = item.getPoint();
@@ -79,8 +79,8 @@ public class ClusterItemizedOverlay<T extends OverlayItem> extends ItemizedOverl
 
           // Get the grid size in degrees
           int degRatio;
-          // Gives E6 units per pixel by integer division over the map width, so the map must be
-          // laid out (width above 0). Example: a span of 2,000,000 over 480 px gives 4166.
+          // Gives E6 units per pixel by integer division over the map width, which is above 0
+          // here. Example: a span of 2,000,000 over 480 px gives 4166.
           if (mContext.getResources().getConfiguration().orientation 
                 == Configuration.ORIENTATION_PORTRAIT) {
                degRatio = mMapView.getLatitudeSpan() / mMapView.getWidth();
@@ -110,8 +110,8 @@ public class ClusterItemizedOverlay<T extends OverlayItem> extends ItemizedOverl
              }
           }
        }
-       // Reached when clustering is off or no cluster is near, so then the item gets its own
-       // cluster.
+       // Reached when clustering is off, the map is not laid out yet or no cluster is near, so
+       // then the item gets its own cluster.
        createCluster(item);
     }
 

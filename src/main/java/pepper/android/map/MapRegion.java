@@ -2,6 +2,8 @@ package pepper.android.map;
 
 import com.google.android.maps.GeoPoint;
 
+import java.util.Objects;
+
 public class MapRegion {
 
 	final public GeoPoint center;
@@ -120,4 +122,9 @@ public class MapRegion {
 			return false;
 		return true;
 	}	
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(center, lower_right, upper_left);
+	}
 }

@@ -22,20 +22,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ClusterItemizedOverlayTest {
 
-    private final ClusterItemizedOverlay<OverlayItem> mOverlay;
+    private final MapView mMap = new MapView(RuntimeEnvironment.getApplication(), null);
+    private final ClusterItemizedOverlay<OverlayItem> mOverlay = new ClusterItemizedOverlay<OverlayItem>(
+            RuntimeEnvironment.getApplication(), new ClusterItemMarker(Color.RED), mMap, 1) {
+        @Override
+        protected ClusterItemMarker getClusterMarker() {
+            return new ClusterItemMarker(Color.BLUE);
+        }
+    };
     private final List<String> mPrepared = new ArrayList<String>();
 
     public ClusterItemizedOverlayTest() {
         // 400 px at zoom 10: the 40 px grid is 54920 E6 degrees.
-        final MapView map = new MapView(RuntimeEnvironment.getApplication(), null);
-        map.layout(0, 0, 400, 400);
-        map.getController().setZoom(10);
-        mOverlay = new ClusterItemizedOverlay<OverlayItem>(RuntimeEnvironment.getApplication(), new ClusterItemMarker(Color.RED), map, 1) {
-            @Override
-            protected ClusterItemMarker getClusterMarker() {
-                return new ClusterItemMarker(Color.BLUE);
-            }
-        };
+        mMap.layout(0, 0, 400, 400);
+        mMap.getController().setZoom(10);
     }
 
     private OverlayItem item(final int pLatitudeE6, final String pTitle) {
@@ -73,6 +73,14 @@ public class ClusterItemizedOverlayTest {
     @Test
     public void clusteringOffGivesEachItemItsOwnCluster() {
         mOverlay.clusteringEnabled(false);
+        mOverlay.addItem(item(48200000, "a"));
+        mOverlay.addItem(item(48200000, "b"));
+        assertEquals(2, mOverlay.size());
+    }
+
+    @Test
+    public void itemsAddedBeforeTheMapIsLaidOutGetTheirOwnClusters() {
+        mMap.layout(0, 0, 0, 0);
         mOverlay.addItem(item(48200000, "a"));
         mOverlay.addItem(item(48200000, "b"));
         assertEquals(2, mOverlay.size());
