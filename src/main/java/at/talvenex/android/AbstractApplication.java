@@ -80,7 +80,7 @@ public abstract class AbstractApplication extends Application
         return CLIENT_NAME;
     }    
 
-    public static String getDeviceId_2()
+    public static String getDeviceUuid()
     {
         return DEVICE_ID;
     }

@@ -24,7 +24,7 @@ public class AppStartTest {
 
     @Test
     public void startReadsResourcesKeepsDeviceIdAndRegistersSettings() {
-        final String firstId = AbstractApplication.getDeviceId_2();
+        final String firstId = AbstractApplication.getDeviceUuid();
         assertEquals("Talvenex", AbstractApplication.getClientName());
         assertEquals(firstId, mPrefs.getString("device_id", null));
         assertEquals("1.0", AbstractApplication.getVersion());
@@ -32,17 +32,17 @@ public class AppStartTest {
 
         ShadowBuild.setModel("Nexus 5");
         mApp.onCreate();
-        assertEquals(firstId, AbstractApplication.getDeviceId_2());
+        assertEquals(firstId, AbstractApplication.getDeviceUuid());
         assertEquals("Nexus+5", AbstractApplication.getDeviceType());
     }
 
     @Test
     public void storedNonTextIdIsLoggedAndReplaced() {
-        final String firstId = AbstractApplication.getDeviceId_2();
+        final String firstId = AbstractApplication.getDeviceUuid();
         mPrefs.edit().putInt("device_id", 7).commit();
         mApp.onCreate();
 
-        final String newId = AbstractApplication.getDeviceId_2();
+        final String newId = AbstractApplication.getDeviceUuid();
         assertNotEquals(firstId, newId);
         assertEquals(newId, mPrefs.getString("device_id", null));
         assertTrue(ShadowLog.getLogsForTag("TALVENEX").get(0).msg.startsWith("at.talvenex.android.TalvenexApplication: java.lang.ClassCastException"));

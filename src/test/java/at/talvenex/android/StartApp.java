@@ -35,7 +35,7 @@ public class StartApp {
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("at.talvenex.android");
         final Activity dashboard = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         System.out.println("client name: " + AbstractApplication.getClientName());
-        System.out.println("device id:   " + AbstractApplication.getDeviceId_2());
+        System.out.println("device id:   " + AbstractApplication.getDeviceUuid());
         System.out.println("device type: " + AbstractApplication.getDeviceType());
         System.out.println("version:     " + AbstractApplication.getVersion());
         System.out.println("settings:    " + SettingsActivityManager.instance().getSettingsActivity().getName());
