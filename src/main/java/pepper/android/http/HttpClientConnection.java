@@ -99,8 +99,7 @@ class HttpClientConnection implements Runnable {
             return new HttpClientResponse(HttpClientResponse.GarbageEnum.GARBAGE, mResponseFinishedCallback);
         }
 
-        HttpClientResponse lResponse = new HttpClientResponse(lHttpResponse, mResponseFinishedCallback);
-        return lResponse;
+        return new HttpClientResponse(lHttpResponse, mResponseFinishedCallback);
 
     }
 

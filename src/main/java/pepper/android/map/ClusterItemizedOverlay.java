@@ -58,8 +58,7 @@ public class ClusterItemizedOverlay<T extends OverlayItem> extends ItemizedOverl
 
     @Override
     protected OverlayItem createItem(int i) {
-       OverlayItem oI = mClusterList.get(i);
-       return oI;
+       return mClusterList.get(i);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class ClusterItemizedOverlay<T extends OverlayItem> extends ItemizedOverl
           // Newest clusters are checked first. The item joins the first one whose fixed center
           // lies within gridSizeDeg in both latitude and longitude.
           for (int i = len - 1; i >= 0; i--) {
-             ClusterItem cluster = (ClusterItem) mClusterList.get(i);
+             ClusterItem cluster = mClusterList.get(i);
              GeoPoint clusterCenter = cluster.getPoint();
              if (clusterCenter != null) {
                 int clusterLat = clusterCenter.getLatitudeE6();

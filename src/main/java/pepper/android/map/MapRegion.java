@@ -23,8 +23,8 @@ public class MapRegion {
 		this.latitudeE6_span = chunk_latitude_e6_span;
 		this.longitudeE6_span = chunk_longitude_e6_span;
 		
-		int latitue_top = (int)(chunk_latitude_e6_span/2);
-		int longitude_left = (int)(chunk_longitude_e6_span/2);
+		int latitue_top = chunk_latitude_e6_span/2;
+		int longitude_left = chunk_longitude_e6_span/2;
 		upper_left = new GeoPoint(center.getLatitudeE6()+latitue_top, center.getLongitudeE6()-longitude_left);
 		lower_right = new GeoPoint(center.getLatitudeE6()-latitue_top, center.getLongitudeE6()+longitude_left);
 	}

@@ -78,7 +78,7 @@ public abstract class AbsHttpBackend
             {
                 if (httpRequest != null)
                 {
-                    ((HttpRequestBase)httpRequest).addHeader( "If-None-Match", request.mEtag );
+                    httpRequest.addHeader( "If-None-Match", request.mEtag );
                 }
                 Log.d( this, "  If-None-Match: " + request.mEtag );
             }
