@@ -1,5 +1,6 @@
 package at.talvenex.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -31,7 +32,7 @@ public abstract class AbstractApplication extends Application
         // across launches after the first.
         DEVICE_ID = UUID.randomUUID().toString();
         
-        final SharedPreferences privatePrefs = this.getSharedPreferences(this.getClass().getCanonicalName(), 0);
+        final SharedPreferences privatePrefs = this.getSharedPreferences(this.getClass().getCanonicalName(), Context.MODE_PRIVATE);
         final String setting__device_id__key = this.getString( R.string.container__setting_device_id__key );
         try
         {

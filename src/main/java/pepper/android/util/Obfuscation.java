@@ -52,7 +52,7 @@ public class Obfuscation {
             pbe.init(Cipher.ENCRYPT_MODE, key, new PBEParameterSpec(Secure.getString(mContext.getContentResolver(),
                     Secure.ANDROID_ID).getBytes(UTF8), 20));
 
-            retval = Base64.encodeBytes(pbe.doFinal(bytes), 8);
+            retval = Base64.encodeBytes(pbe.doFinal(bytes), Base64.DO_BREAK_LINES);
         } catch (Exception e) {
             Log.d(this, "Can not encrypt String.");
         }
@@ -63,7 +63,7 @@ public class Obfuscation {
     public String decryptString(String str) {
         String retval = "";
         try {
-            byte[] inBytes = (str != null ? Base64.decode(str, 0) : new byte[0]);
+            byte[] inBytes = (str != null ? Base64.decode(str, Base64.NO_OPTIONS) : new byte[0]);
 
             // Create the key
             KeySpec keySpec = new PBEKeySpec(mSecretKey.toCharArray());
